@@ -133,12 +133,12 @@ public class admob_2 {
         });
 	}
 	//Constructor
-	public admob_2(String s, String test_Device, boolean x) {
-		this.pubID = s;
+	public admob_2(String n_pubID, String test_Device, boolean n_showOnLoaded) {
+		this.pubID = n_pubID;
 		// adView exists only with the four-argument constructor, and every banner method uses it.
 		if(test_Device.length() > 1)
     		this.testDevice = test_Device;
-		this.showOnLoaded = x;
+		this.showOnLoaded = n_showOnLoaded;
      	activity = UnityPlayer.currentActivity;
 		activity.runOnUiThread(new Runnable() {
             public void run() {
